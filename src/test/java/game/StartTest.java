@@ -1,0 +1,18 @@
+package game;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+public class StartTest extends EmulatorTest {
+	@Test
+	public void opensAtMainMenuAndExitEndsTheMidlet() throws Exception {
+		waitFor(() -> shown(m.GC));
+		assertArrayEquals(new String[] {"Start", "Top 5", "Exit"}, m.GC.ct.mainmenu);
+		key(DOWN);
+		key(DOWN);
+		key(FIRE);
+		waitFor(() -> MIDletBridge.getCurrentMIDlet() != m);
+	}
+}
