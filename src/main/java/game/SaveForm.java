@@ -67,10 +67,11 @@ public class SaveForm extends Canvas implements CommandListener {
 	protected void paint(Graphics g) {
 		g.setColor(0);
 		g.fillRect(0, 0, getWidth(), getHeight());
-		GameCanvas.w18.drawString(g, "Top 5", getWidth() / 2, 20, 17);
+		GameCanvas.w18.drawString(g, "Top 5", getWidth() / 2, 4, 17);
 		for (int i = 0; i < 5; i++) {
-			GameCanvas.y18.drawString(g, (i + 1) + ". " + midlet.Gname[i], 20, 60 + i * 30, 20);
-			GameCanvas.y18.drawString(g, "" + midlet.Gscore[i], getWidth() - 20, 60 + i * 30, 24);
+			int y = (i + 1) * getHeight() / 6 + 4;
+			GameCanvas.y18.drawString(g, (i + 1) + ". " + midlet.Gname[i], 10, y, 20);
+			GameCanvas.y18.drawString(g, "" + midlet.Gscore[i], getWidth() - 10, y, 24);
 		}
 	}
 
