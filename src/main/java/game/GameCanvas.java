@@ -40,9 +40,9 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * 回到主菜单并显示画布
 	 */
 	public void setMainMenu() {
-		game = null;
 		ct.setMenu(0);
 		menuIndex = 0;
+		game = null;
 		midlet.display.setCurrent(this);
 		repaint();
 	}

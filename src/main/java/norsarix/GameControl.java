@@ -330,8 +330,8 @@ public class GameControl {
 		} else if (action == Canvas.DOWN && gameCount < ct.mainmenu.length - 1) {
 			gameCount++;
 		} else if (action == Canvas.FIRE) {
-			view.SubMenu(1);
 			gameState = 0;
+			view.SubMenu(1);
 			if (gameCount == 1) {
 				newGame();
 			} else if (gameCount == 2) {
