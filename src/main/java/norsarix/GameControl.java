@@ -152,7 +152,7 @@ public class GameControl {
 			if (dxy < 28) {
 				return;
 			}
-			swap();
+			swap(sRect.objx, sRect.objy, lastx, lasty);
 			dxy = 0;
 			// 没有三连时 state 为 3，再换回来
 			if (sRect.state == 2 && !lineAt(sRect.objx, sRect.objy) && !lineAt(lastx, lasty)) {
@@ -181,10 +181,10 @@ public class GameControl {
 		count = 0;
 	}
 
-	void swap() {
-		int t = rect[sRect.objx][sRect.objy].type;
-		rect[sRect.objx][sRect.objy].type = rect[lastx][lasty].type;
-		rect[lastx][lasty].type = t;
+	void swap(int x, int y, int x2, int y2) {
+		int t = rect[x][y].type;
+		rect[x][y].type = rect[x2][y2].type;
+		rect[x2][y2].type = t;
 	}
 
 	/**
@@ -216,12 +216,9 @@ public class GameControl {
 					if (x2 > 7 || y2 > 7) {
 						continue;
 					}
-					int t = rect[x][y].type;
-					rect[x][y].type = rect[x2][y2].type;
-					rect[x2][y2].type = t;
+					swap(x, y, x2, y2);
 					boolean move = lineAt(x, y) || lineAt(x2, y2);
-					rect[x2][y2].type = rect[x][y].type;
-					rect[x][y].type = t;
+					swap(x, y, x2, y2);
 					if (move) {
 						nextRect_l = x;
 						nextRect_h = y;
