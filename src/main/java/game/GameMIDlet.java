@@ -155,7 +155,7 @@ try{
 	 * 创建上传分数的表格
 	 * @param img Image 要上传的图标
 	 */
-	public void goSumbitForm(Image img) {
+	public void goSubmitForm(Image img) {
 		System.out.println("gosumbit...");
 		sf = null;
 		// With no image, the SubmitForm constructor without an image is used. Either way the form

@@ -27,7 +27,7 @@ public class GameControl {
 	 */
 	public int[][] star = new int[6][3];
 	public int gameMode, gameState, gameOver, count, gobackTime, gameCount;
-	public int gameTime, NextLeveScore = 384, completeScore, levelScore, level;
+	public int gameTime, NextLevelScore = 384, completeScore, levelScore, level;
 	public int startEnd, rdn, s_count, sx, sy, TempScore;
 	public int direction, lastx, lasty, dxy, nextRect_l, nextRect_h;
 	public boolean pause, paintStar;
@@ -60,7 +60,7 @@ public class GameControl {
 		count = 0;
 		gobackTime = 0;
 		view.ImageInit();
-		view.levelDomian();
+		view.levelDomain();
 		view.I_1 = Const.cImage("/I_1");
 		newBoard();
 	}
@@ -80,7 +80,7 @@ public class GameControl {
 				}
 			}
 		} while (!findMove());
-		gameTime = NextLeveScore / 2;
+		gameTime = NextLevelScore / 2;
 		levelUp = paintStar = settled = false;
 		sRect.state = direction = dxy = reveal = 0;
 		rdn = random.nextInt(3) + 1;
@@ -132,12 +132,12 @@ public class GameControl {
 				if (level < 3) {
 					level++;
 				}
-				view.levelDomian();
+				view.levelDomain();
 				newBoard();
 			}
 			return;
 		}
-		if (gameTime >= NextLeveScore) {
+		if (gameTime >= NextLevelScore) {
 			levelUp = true;
 			paintStar = false;
 			s_count = 0;
@@ -359,6 +359,6 @@ public class GameControl {
 		GC.sv.score = levelScore;
 		leave();
 		GC.setMainMenu();
-		GC.midlet.goSumbitForm(null);
+		GC.midlet.goSubmitForm(null);
 	}
 }

@@ -71,7 +71,7 @@ public GameView(GameControl gc){
 		     			case -3:
 		     				paintpause(g);return;
 		     			case -2:
-		     				paintBubMenu(g);return;
+		     				paintSubMenu(g);return;
 		     		  }
 		     		  
 		     				break;
@@ -102,7 +102,7 @@ public void paintpause(Graphics g){
  * pause时的选项菜单
  * @param g Graphics
  */
-	void paintBubMenu(Graphics g) {
+	void paintSubMenu(Graphics g) {
 		int mx = 5;
 		// The menu is anchored to the screen bottom. With 3 items, my is h-53, the rows start at
 		// my-4, my+14 and my+32, and the last row ends at h-3.
@@ -129,9 +129,9 @@ public void paintpause(Graphics g){
  */
 	void paintbar(Graphics g) {
 	// The bar is hidden exactly when paintGameContent shows the level-up screen: in mode 0 once
-	// gameTime reaches NextLeveScore, and in mode 1 once completeScore reaches 500. In every other
+	// gameTime reaches NextLevelScore, and in mode 1 once completeScore reaches 500. In every other
 	// mode it is always drawn.
-	if((gc.gameMode!=0||gc.gameTime<gc.NextLeveScore)&&(gc.completeScore<500||gc.gameMode!=1)){
+	if((gc.gameMode!=0||gc.gameTime<gc.NextLevelScore)&&(gc.completeScore<500||gc.gameMode!=1)){
 		
 	
 		// show score
@@ -143,7 +143,7 @@ public void paintpause(Graphics g){
 		g.setClip(0, 0, Const.w, Const.h);
 		
 		//绘制菱形时的判断
-		  if(gc.gameTime<=gc.NextLeveScore){
+		  if(gc.gameTime<=gc.NextLevelScore){
 			  g.drawImage( domain, 62 + gc.gameTime/4, Const.h-30, 17);
 			  
 		  }else  g.drawImage( domain, 158, Const.h -30, 17);
@@ -184,7 +184,7 @@ public void paintpause(Graphics g){
 		}
 		 switch(gc.gameMode){
 		 case 0:
-   		   if(gc.gameTime>=gc.NextLeveScore){
+   		   if(gc.gameTime>=gc.NextLevelScore){
    			   paintLevelUp(g);}
 			 			break;
 		 case 1:  if(gc.completeScore>=500){
@@ -543,7 +543,7 @@ public void paintpause(Graphics g){
 
 	public void releaseImageInit() {
 		 // The level piece arrays and l1 to l3 are not cleared here. The piece arrays are replaced
-		 // by levelDomian.
+		 // by levelDomain.
 		 L = null;
 		 domain = null;
 		  grid2=null;
@@ -566,7 +566,7 @@ public void paintpause(Graphics g){
 	      
 	}
 
-	public void levelDomian() {
+	public void levelDomain() {
         System.out.println("levelDomain.."+gc.level);
  
 		  // The old level images are dropped and collected before the new set is loaded, so both

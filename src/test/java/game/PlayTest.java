@@ -71,11 +71,11 @@ public class PlayTest extends EmulatorTest {
 	public void reachingTheNextLevelScoreLoadsLevelTwo() throws Exception {
 		play(MOVES);
 		synchronized (gc) {
-			gc.gameTime = gc.NextLeveScore;
+			gc.gameTime = gc.NextLevelScore;
 		}
 		waitFor(() -> gc.gameMode == -1);
 		assertEquals(2, gc.level);
-		assertEquals(gc.NextLeveScore / 2, gc.gameTime);
+		assertEquals(gc.NextLevelScore / 2, gc.gameTime);
 	}
 
 	@Test

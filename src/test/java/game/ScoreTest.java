@@ -7,7 +7,7 @@ import org.junit.Test;
 public class ScoreTest extends EmulatorTest {
 	static void submit(int score, String name) {
 		m.GC.sv.score = score;
-		m.goSumbitForm(null);
+		m.goSubmitForm(null);
 		m.sf.name.setString(name);
 		m.sf.commandAction(m.sf.ok, m.sf);
 	}
