@@ -26,7 +26,7 @@ public class GameControl {
 	 * 时间栏上的星星 {x, y, 是否显示}
 	 */
 	public int[][] star = new int[6][3];
-	public int gameMode, gameState, gameOver, count, gobackTime, gameCount;
+	public int gameMode, gameState, gameOver, count, gobackTime, subMenuIndex;
 	public int gameTime, NextLevelScore = 384, completeScore, levelScore, level;
 	public int startEnd, rdn, s_count, sx, sy, TempScore;
 	public int direction, lastx, lasty, dxy, nextRect_l, nextRect_h;
@@ -61,7 +61,7 @@ public class GameControl {
 		gobackTime = 0;
 		view.ImageInit();
 		view.levelDomain();
-		view.I_1 = Const.cImage("/I_1");
+		view.gameover = Const.cImage("/gameover");
 		newBoard();
 	}
 
@@ -73,7 +73,7 @@ public class GameControl {
 			for (int i = 0; i < 8; i++) {
 				for (int j = 0; j < 8; j++) {
 					Rect r = rect[i][j];
-					r.Vx = r.state = r.currentFrame = r.totalFrame = 0;
+					r.visible = r.state = r.currentFrame = r.totalFrame = 0;
 					do {
 						r.type = random.nextInt(7) + 1;
 					} while (lineAt(i, j));
@@ -102,9 +102,9 @@ public class GameControl {
 			// rdn 为 2 时按行揭示，1 和 3 时按列揭示
 			for (int k = 0; k < 4 && reveal < 64; k++, reveal++) {
 				if (rdn == 2) {
-					rect[reveal % 8][reveal / 8].Vx = 1;
+					rect[reveal % 8][reveal / 8].visible = 1;
 				} else {
-					rect[reveal / 8][reveal % 8].Vx = 1;
+					rect[reveal / 8][reveal % 8].visible = 1;
 				}
 			}
 			if (reveal == 64) {
@@ -287,7 +287,7 @@ public class GameControl {
 			menu(action);
 		} else if (keyCode == Const.leftSoft) {
 			gameState = -2;
-			gameCount = 0;
+			subMenuIndex = 0;
 			view.SubMenu(0);
 		} else if (!levelUp && sRect.state < 2) {
 			Rect r = rect[sRect.objx][sRect.objy];
@@ -322,16 +322,16 @@ public class GameControl {
 	 * 暂停菜单：继续，新游戏，主菜单
 	 */
 	void menu(int action) {
-		if (action == Canvas.UP && gameCount > 0) {
-			gameCount--;
-		} else if (action == Canvas.DOWN && gameCount < ct.mainmenu.length - 1) {
-			gameCount++;
+		if (action == Canvas.UP && subMenuIndex > 0) {
+			subMenuIndex--;
+		} else if (action == Canvas.DOWN && subMenuIndex < ct.mainmenu.length - 1) {
+			subMenuIndex++;
 		} else if (action == Canvas.FIRE) {
 			gameState = 0;
 			view.SubMenu(1);
-			if (gameCount == 1) {
+			if (subMenuIndex == 1) {
 				newGame();
-			} else if (gameCount == 2) {
+			} else if (subMenuIndex == 2) {
 				leave();
 				GC.setMainMenu();
 			}

@@ -63,7 +63,7 @@ public GameView(GameControl gc){
 		     		  // The game-over image is drawn only when gameOver is -1 and count is at
 		     		  // least 5.
 		     		  if (gc.gameOver == -1 && gc.count >= 5) {
-		     			  g.drawImage( I_1,Const.w/2,Const.h/2 , 3);
+		     			  g.drawImage( gameover,Const.w/2,Const.h/2 , 3);
 		     		  } 
 		     		  switch(gc.gameState){
 		     			// Pause and the pause menu are drawn over the game content, then paint
@@ -109,7 +109,7 @@ public void paintpause(Graphics g){
 		int my = Const.h - 5 - gc.ct.mainmenu.length * 16;
 		int height = 18;
 		for (int i = 0; i < gc.ct.mainmenu.length; i++) {
-			if (i == gc.gameCount) {
+			if (i == gc.subMenuIndex) {
 				g.setColor(6958088);
 				g.fillRect(0,my + i * 18-4,100, height );
 				GameCanvas.w18.drawString(g, gc.ct.mainmenu[i], mx,my + i * height-3, 20);
@@ -135,7 +135,7 @@ public void paintpause(Graphics g){
 		
 	
 		// show score
-		g.drawImage(pdg, 0, Const.h - 2, 36);
+		g.drawImage(pbg, 0, Const.h - 2, 36);
 		paintScore(g, s_score, 215, Const.h - 23, gc.levelScore, 3, 0, false);
 		//paint time 
 		g.setClip(59, Const.h - 17-6, gc.gameTime/4, 8);
@@ -144,9 +144,9 @@ public void paintpause(Graphics g){
 		
 		//绘制菱形时的判断
 		  if(gc.gameTime<=gc.NextLevelScore){
-			  g.drawImage( domain, 62 + gc.gameTime/4, Const.h-30, 17);
+			  g.drawImage( diamond, 62 + gc.gameTime/4, Const.h-30, 17);
 			  
-		  }else  g.drawImage( domain, 158, Const.h -30, 17);
+		  }else  g.drawImage( diamond, 158, Const.h -30, 17);
 	}
 	}
 
@@ -193,7 +193,7 @@ public void paintpause(Graphics g){
 
 		 
 		  if (gc.gameOver == -2) {
-			  g.drawImage( I_1,Const.w/2,Const.h/2 , 3);
+			  g.drawImage( gameover,Const.w/2,Const.h/2 , 3);
 		  }
 
 
@@ -219,7 +219,7 @@ public void paintpause(Graphics g){
 	void paintColOneByOne(Graphics g) {
 		for (int i = 0; i < 8; i++) {
             for (int j = 0; j < 8; j++) {
-                if (gc.rect[i][j].Vx == 1) {
+                if (gc.rect[i][j].visible == 1) {
                     RectPaint(g, i, j, 0, 0, 0);
                 }
             }
@@ -235,7 +235,7 @@ public void paintpause(Graphics g){
             for (int j = 0; j < 8; j++) {
                 // The indices are swapped compared with paintColOneByOne, so pieces are visited
                 // row by row.
-                if (gc.rect[j][i].Vx == 1) {
+                if (gc.rect[j][i].visible == 1) {
                     RectPaint(g, j, i, 0, 0, 0);
                 }
             }
@@ -429,10 +429,10 @@ public void paintpause(Graphics g){
 
 	public int length = 0;
 
-	public Image I_1, I_2;
+	public Image gameover, I_2;
 	Image grid,grid1,grid2, redc[], greenc[], bluec[], redr[], bluer[],blackc[],star[],levelup,pop;
-	Image c0,c1,c2,c3,plus,pdg,time,arrow,l1,l2,l3;
-	Image domain,L;
+	Image c0,c1,c2,c3,plus,pbg,time,arrow,l1,l2,l3;
+	Image diamond,L;
 	public Image score[], s_score[],yellowm[];
 
 	/**
@@ -514,9 +514,9 @@ public void paintpause(Graphics g){
 		levelup = Const.cImage("/cr");
 		time = Const.cImage("/p/tm");
 		plus=Const.cImage("/c/+");
-		pdg = Const.cImage("/p/pbg");
+		pbg = Const.cImage("/p/pbg");
 		grid = Const.cImage("/gbg");
-		  domain =Const.cImage("/diamond");
+		  diamond =Const.cImage("/diamond");
 		  L = Const.cImage("/p/L");
 		star = new Image[6];
 		for (i = 0; i < star.length; i++) {
@@ -545,11 +545,11 @@ public void paintpause(Graphics g){
 		 // The level piece arrays and l1 to l3 are not cleared here. The piece arrays are replaced
 		 // by levelDomain.
 		 L = null;
-		 domain = null;
+		 diamond = null;
 		  grid2=null;
 		  grid1=null;
 		  grid = null;
-		  pdg = null;
+		  pbg = null;
 	      plus=null;
 	      time = null;
 	      levelup = null;
@@ -634,7 +634,7 @@ public void paintpause(Graphics g){
 
 	}
 	  public void GameImageRelease() {
-		  I_1 = null;I_2 = null;
+		  gameover = null;I_2 = null;
 	  }
 
 

@@ -6,9 +6,9 @@ package norsarix;
  */
 public class Rect {
 	/**
-	 * 巧克力种类 1..7，已揭示时 Vx 为 1，闪耀时 state 为 1
+	 * 巧克力种类 1..7，已揭示时 visible 为 1，闪耀时 state 为 1
 	 */
-	public int type, Vx, state, currentFrame, totalFrame;
+	public int type, visible, state, currentFrame, totalFrame;
 	/**
 	 * 光标所在的列和行
 	 */

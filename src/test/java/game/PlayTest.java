@@ -10,7 +10,7 @@ public class PlayTest extends EmulatorTest {
 		play(MOVES);
 		for (int x = 0; x < 8; x++) {
 			for (int y = 0; y < 8; y++) {
-				assertEquals(1, gc.rect[x][y].Vx);
+				assertEquals(1, gc.rect[x][y].visible);
 			}
 		}
 		assertEquals(2, gc.startEnd);
