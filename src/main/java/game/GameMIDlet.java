@@ -1,8 +1,6 @@
 package game;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
@@ -47,7 +45,7 @@ public class GameMIDlet extends MIDlet {
 		display = Display.getDisplay(this);
         
      	GC = new GameCanvas(this, ct);
-        ((Canvas)GC).setFullScreenMode(true);
+        GC.setFullScreenMode(true);
 	}
 
 /**
@@ -58,11 +56,9 @@ public class GameMIDlet extends MIDlet {
         // not only at launch.
         scoreinit();
 		
-		 Display d = Display.getDisplay(this);
-	            Displayable disp = d.getCurrent();
 	            // The canvas is shown only when nothing is on screen yet, so resuming leaves a
 	            // form that was already displayed in place.
-	            if(disp == null)
+	            if(display.getCurrent() == null)
 	            	display.setCurrent(GC);
 
 	

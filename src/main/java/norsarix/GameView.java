@@ -47,7 +47,7 @@ public GameView(GameControl gc){
 	 */
 	public void paint(Graphics g) {
 		//show game interface
-		System.out.println(("gamemode =") + gc.gameMode);
+		System.out.println("gamemode =" + gc.gameMode);
 		g.setClip(0, 0, Const.w, Const.h);
 
 		switch (gc.gameMode) {
@@ -179,8 +179,6 @@ public void paintpause(Graphics g){
 			g.drawImage( plus, gc.sx-30, gc.sy+gc.s_count, 20);
 			paintScore(g, score, gc.sx, gc.sy+gc.s_count, gc.TempScore, 9, 0, false);
 			gc.s_count--;
-			if(gc.s_count==-28){
-			}
 		}
 		 switch(gc.gameMode){
 		 case 0:
@@ -188,7 +186,7 @@ public void paintpause(Graphics g){
    			   paintLevelUp(g);}
 			 			break;
 		 case 1:  if(gc.completeScore>=500){
-			 		paintLevelUp(g);};break; 	  
+			 		paintLevelUp(g);}break; 	  
 		 }
 
 		 
@@ -328,7 +326,7 @@ public void paintpause(Graphics g){
             				gc.rect[i][j].totalFrame++;
             			}else{
             				gc.rect[i][j].currentFrame += 1;
-            				gc.rect[i][j].totalFrame = 0&0;
+            				gc.rect[i][j].totalFrame = 0;
             			}
                 		if(gc.gameMode==0&& i == gc.nextRect_l && j == gc.nextRect_h&& gc.sRect.state != 1){
                         	// The hint arrow bobs upward by totalFrame pixels, from 0 to 3.
@@ -340,7 +338,7 @@ public void paintpause(Graphics g){
                         case 1: 
                         case 3: RectPaint(g, i, j, 1, 0, 0);  break;
                         case 2: RectPaint(g, i, j, 2, 0, 0);  break;
-                        case 4: gc.rect[i][j].currentFrame = 0&0;
+                        case 4: gc.rect[i][j].currentFrame = 0;
                             RectPaint(g, i, j, 0, 0, 0);   break;
                     }
                 }
@@ -350,7 +348,7 @@ public void paintpause(Graphics g){
         				gc.rect[i][j].totalFrame++;
         			}else{
         				gc.rect[i][j].currentFrame += 1;
-        				gc.rect[i][j].totalFrame = 0&0;
+        				gc.rect[i][j].totalFrame = 0;
         			}
             		if(gc.gameMode==0&& i == gc.nextRect_l && j == gc.nextRect_h && gc.sRect.state != 1){
                     	g.drawImage(arrow,  px + i * 28 + 14, py + j * 28-20-gc.rect[i][j].totalFrame, 17);
@@ -361,7 +359,7 @@ public void paintpause(Graphics g){
                 case 1: 
                 case 3: RectPaint(g, i, j, 1, 0, 0);   break;
                 case 2: RectPaint(g, i, j, 2, 0, 0);  break;
-                case 4: gc.rect[i][j].currentFrame = 0&0;
+                case 4: gc.rect[i][j].currentFrame = 0;
                     RectPaint(g, i, j, 0, 0, 0);    break;
                 }
             }
@@ -619,7 +617,6 @@ public void paintpause(Graphics g){
 				score[i] = Const.cImage("/c/" + i);
 	 }
 	 }
-		else return ;
 	}
 	
 	void SubMenu(int index) {
