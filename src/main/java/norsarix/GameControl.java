@@ -149,7 +149,7 @@ public class GameControl {
 		}
 		if (sRect.state >= 2) {
 			dxy += 7;
-			if (dxy < 28) {
+			if (dxy < view.Rect_w) {
 				return;
 			}
 			swap(sRect.objx, sRect.objy, lastx, lasty);
@@ -240,8 +240,8 @@ public class GameControl {
 			for (int y = 0; y < 8; y++) {
 				if (gone[x][y] = lineAt(x, y)) {
 					n++;
-					sx = 21 + x * 28;
-					sy = 55 + y * 28;
+					sx = 21 + x * view.Rect_w;
+					sy = 55 + y * view.Rect_h;
 				}
 			}
 		}

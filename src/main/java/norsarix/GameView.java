@@ -111,11 +111,11 @@ public void paintpause(Graphics g){
 		for (int i = 0; i < gc.ct.mainmenu.length; i++) {
 			if (i == gc.subMenuIndex) {
 				g.setColor(6958088);
-				g.fillRect(0,my + i * 18-4,100, height );
+				g.fillRect(0,my + i * height-4,100, height );
 				GameCanvas.w18.drawString(g, gc.ct.mainmenu[i], mx,my + i * height-3, 20);
 			} else {
 				g.setColor(12885351);
-				g.fillRect(0, my + i * 18-4, 100, height );
+				g.fillRect(0, my + i * height-4, 100, height );
 				GameCanvas.y18.drawString(g, gc.ct.mainmenu[i], mx, my + i * height-3, 20);
 			}
 		}
@@ -330,7 +330,7 @@ public void paintpause(Graphics g){
             			}
                 		if(gc.gameMode==0&& i == gc.nextRect_l && j == gc.nextRect_h&& gc.sRect.state != 1){
                         	// The hint arrow bobs upward by totalFrame pixels, from 0 to 3.
-                        	g.drawImage(arrow,  px + i * 28 + 14, py + j * 28-20-gc.rect[i][j].totalFrame, 17);
+                        	g.drawImage(arrow,  px + i * Rect_w + 14, py + j * Rect_h-20-gc.rect[i][j].totalFrame, 17);
                         }
                 	}
                     switch (gc.rect[i][j].currentFrame) {
@@ -351,7 +351,7 @@ public void paintpause(Graphics g){
         				gc.rect[i][j].totalFrame = 0;
         			}
             		if(gc.gameMode==0&& i == gc.nextRect_l && j == gc.nextRect_h && gc.sRect.state != 1){
-                    	g.drawImage(arrow,  px + i * 28 + 14, py + j * 28-20-gc.rect[i][j].totalFrame, 17);
+                    	g.drawImage(arrow,  px + i * Rect_w + 14, py + j * Rect_h-20-gc.rect[i][j].totalFrame, 17);
                     }
             	}
                 switch (gc.rect[i][j].currentFrame) {
@@ -379,8 +379,8 @@ public void paintpause(Graphics g){
 	void RectPaint(Graphics g, int i, int j, int pi, int dx, int dy) {
 		// Column i is centred at px+28i+16 plus the dx offset. For example, i=2 gives x 77. Anchor
 		// 17 is HCENTER|TOP.
-		dx += px + i * 28 + 16;
-        dy += py + j * 28 + 5;
+		dx += px + i * Rect_w + 16;
+        dy += py + j * Rect_h + 5;
 
         
 		switch (gc.rect[i][j].type) {
