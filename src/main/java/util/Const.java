@@ -26,9 +26,6 @@ public class Const {
 	 */
 	public String[] mainmenu;
 
-	public Const() {
-	}
-
 	public void setGameName(String name) {
 		gameName = name;
 	}
